@@ -53,6 +53,8 @@ public class AlibcPlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext)
             throws JSONException {
+        // The SDK's pages answer through this activity; their results come back to this plugin.
+        cordova.setActivityResultCallback(this);
         // Every action, known or not, ends in success() and returns true. Alibc outcomes show up
         // later as toasts or through AlibcCallback, not through this callback.
         if ("login".equals(action)) {

@@ -32,6 +32,7 @@ public class MainActivity extends CordovaActivity
         super.onCreate(savedInstanceState);
 
         super.init();
+        application = getApplicationContext();
 
         // Init runs asynchronously. Success is silent and a failure only shows a toast.
         AlibcTradeSDK.asyncInit(this, new AlibcTradeInitCallback() {

@@ -1,0 +1,5 @@
+// Stand-in for the Taobao trade SDK (a shopping service that is not rebuilt here).
+package com.alibaba.baichuan.android.trade.page;
+
+public abstract class AlibcBasePage {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Taobao trade SDK (a shopping service that is not rebuilt here).
+package com.alibaba.baichuan.android.trade.page;
+
+public class AlibcShopPage extends AlibcBasePage {
+    public final String shopId;
+
+    public AlibcShopPage(String shopId) {
+        this.shopId = shopId;
+    }
+}
