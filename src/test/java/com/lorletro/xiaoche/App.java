@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app under Robolectric, its host, as its launcher does: `mvn test -Dtest=App`, with
@@ -38,13 +40,15 @@ public class App {
     @Test
     public void run() throws Exception {
         ActivityController<MainActivity> app = start();
-        System.out.println("start page: " + page(app.get()));
+        System.out.println("started: HTTP_URL " + WXPlugin.HTTP_URL + ", WS_URL " + WXPlugin.WS_URL + "; page: " + page(app.get()));
         for (String call : System.getProperty("calls", "").split(";")) {
             if (call.isBlank()) continue;
             String[] parts = call.trim().split("[. ]", 3);
             webView(app.get()).getPluginManager().exec(parts[0], parts[1], "call", parts.length > 2 ? parts[2] : "[]");
             idle(2);
-            System.out.println(call.trim() + " -> page: " + page(app.get()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idle(2);
+            System.out.println(call.trim() + " -> page: " + page(app.get()) + " | toast: " + ShadowToast.getTextOfLatestToast());
         }
         app.pause().stop().destroy();
     }
