@@ -104,8 +104,7 @@ public class QQLiveTest {
         assertEquals("http://127.0.0.1/a.flv", player.mLivePlayer.url);
         assertEquals("{\"time\" : true}", server.next(5));
         assertEquals("{\"continue\" : true }", server.next(5));
-        Thread.sleep(1100);
-        App.idle(1);
+        for (int i = 0; i < 25 && !time(player).startsWith("观看时长"); i++) App.idle(1);
         assertEquals("观看时长：1 秒", time(player));
     }
 
