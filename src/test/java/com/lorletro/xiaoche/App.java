@@ -53,11 +53,16 @@ public class App {
         app.pause().stop().destroy();
     }
 
-    /** MainActivity started from its launcher intent and resumed. */
-    public static ActivityController<MainActivity> start() {
+    /** MainActivity built from its launcher intent, not yet created. */
+    public static ActivityController<MainActivity> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.lorletro.xiaoche");
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        return Robolectric.buildActivity(MainActivity.class, launch);
+    }
+
+    /** MainActivity started from its launcher intent and resumed. */
+    public static ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> app = launch().setup();
         shadowOf(Looper.getMainLooper()).idle();
         return app;
     }

@@ -11,18 +11,14 @@ import net.dravonor.app.baiduapi.BaiduPushReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
     public void startCopiesTheKeysRegistersPushAndLoadsTheStartPage() throws Exception {
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class,
-                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.lorletro.xiaoche"))
-                .create();
+        ActivityController<MainActivity> app = App.launch().create();
         assertEquals("https://localhost/index.html", App.page(app.get()));
         assertEquals("1100000000", WXPlugin.QQ_APP_ID);
         assertEquals("wx0000000000000000", WXPlugin.APP_ID);

@@ -68,6 +68,15 @@ public class QQLiveTest {
         String next(int seconds) throws InterruptedException {
             return got.poll(seconds, TimeUnit.SECONDS);
         }
+
+        /** The first message that starts with prefix, passing over the heartbeats before it. */
+        String until(String prefix, int seconds) throws InterruptedException {
+            String message;
+            do {
+                message = next(seconds);
+            } while (message != null && !message.startsWith(prefix));
+            return message;
+        }
     }
 
     @After
@@ -123,11 +132,7 @@ public class QQLiveTest {
     public void statusZeroAsksAgainAndCloseEndsTheStream() throws Exception {
         QQLivePlayer player = play(LIVE + "100}");
         server.player.send("{\"status\":\"0\"}");
-        String asked;
-        do {
-            asked = server.next(8);
-        } while (asked != null && !asked.startsWith("{\"channel_id\""));
-        assertEquals("{\"channel_id\" : \"ch\"}", asked);
+        assertEquals("{\"channel_id\" : \"ch\"}", server.until("{\"channel_id\"", 8));
         server.player.send("{\"close\":1}");
         App.idle(3);
         assertEquals("直播已结束", time(player));
@@ -138,11 +143,7 @@ public class QQLiveTest {
         QQLivePlayer player = play(LIVE + "100}");
         player.findViewById(R.id.rl_back).performClick();
         assertTrue(player.isFinishing());
-        String got;
-        do {
-            got = server.next(5);
-        } while (got != null && !got.equals("close"));
-        assertEquals("close", got);
+        assertEquals("close", server.until("close", 5));
     }
 
     @Test
