@@ -11,6 +11,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePusher {
     public static final int PUSH_EVT_OPEN_CAMERA_SUCC = 1003;
     public ITXLivePushListener listener;
+    public TXLivePushConfig config;
     public TXCloudVideoView preview;
     public String url;
     public boolean pushing;
@@ -21,6 +22,10 @@ public class TXLivePusher {
 
     public void setPushListener(ITXLivePushListener listener) {
         this.listener = listener;
+    }
+
+    public void setConfig(TXLivePushConfig config) {
+        this.config = config;
     }
 
     public void startCameraPreview(TXCloudVideoView view) {

@@ -4,6 +4,8 @@ import java.util.Map;
 
 import net.dravonor.app.WXPlugin;
 
+import org.json.JSONObject;
+
 /**
  * Passes MapLocation results to the page as onlocation and onlocationerror calls through
  * WXPlugin.sendJS.
@@ -64,19 +66,19 @@ public class JSLocationResult implements LocationResult {
                 .append(",\"lat\":").append(lat)
                 .append(",\"accuracy\":").append(accuracy);
 
-        // String values are written between quotes as they are, so a null field appears as "null".
+        // String values are quoted and escaped by JSONObject.quote, and a null field appears as "null".
         sb.append(",\"time\":").append(time)
-                .append(",\"provider\":\"").append(provider).append("\"")
-                .append(",\"address\":\"").append(addr).append("\"")
-                .append(",\"country\":\"").append(country).append("\"")
-                .append(",\"province\":\"").append(province).append("\"")
-                .append(",\"city\":\"").append(city).append("\"")
-                .append(",\"district\":\"").append(district).append("\"")
-                .append(",\"street\":\"").append(street).append("\"")
-                .append(",\"streetNum\":\"").append(streetNum).append("\"")
-                .append(",\"cityCode\":\"").append(cityCode).append("\"")
-                .append(",\"adCode\":\"").append(adCode).append("\"")
-                .append(",\"aoiName\":\"").append(aoiName).append("\"");
+                .append(",\"provider\":").append(JSONObject.quote(String.valueOf(provider)))
+                .append(",\"address\":").append(JSONObject.quote(String.valueOf(addr)))
+                .append(",\"country\":").append(JSONObject.quote(String.valueOf(country)))
+                .append(",\"province\":").append(JSONObject.quote(String.valueOf(province)))
+                .append(",\"city\":").append(JSONObject.quote(String.valueOf(city)))
+                .append(",\"district\":").append(JSONObject.quote(String.valueOf(district)))
+                .append(",\"street\":").append(JSONObject.quote(String.valueOf(street)))
+                .append(",\"streetNum\":").append(JSONObject.quote(String.valueOf(streetNum)))
+                .append(",\"cityCode\":").append(JSONObject.quote(String.valueOf(cityCode)))
+                .append(",\"adCode\":").append(JSONObject.quote(String.valueOf(adCode)))
+                .append(",\"aoiName\":").append(JSONObject.quote(String.valueOf(aoiName)));
         String loc_json = "{"+sb.toString().substring(1)+"}";
         WXPlugin.sendJS("onlocation("+loc_json+");");
     }
@@ -93,7 +95,7 @@ public class JSLocationResult implements LocationResult {
         Object errorCode = loc.get("errorCode");
         //错误信息
         Object errorInfo = loc.get("errorInfo");
-        // errorCode is written bare, and errorInfo is written inside single quotes.
-        WXPlugin.sendJS("onlocationerror("+errorCode+", '"+errorInfo+"');");
+        // errorCode is written bare, and errorInfo is quoted and escaped by JSONObject.quote.
+        WXPlugin.sendJS("onlocationerror("+errorCode+", "+JSONObject.quote(String.valueOf(errorInfo))+");");
     }
 }

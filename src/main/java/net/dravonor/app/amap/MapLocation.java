@@ -133,6 +133,7 @@ public abstract class MapLocation {
                         if (null == loc) {
                             oneloc.put("errorCode", -1);
                             oneloc.put("errorInfo", "定位信息为null");
+                            if (LOC_STORAGE.size() > 100) LOC_STORAGE.remove(0);
                             LOC_STORAGE.add(oneloc);
                             if (locationresult != null) locationresult.onlocatonerror(null);
                         } else {
@@ -203,6 +204,7 @@ public abstract class MapLocation {
                             } else {
                                 oneloc.put("errorCode", loc.getErrorCode());
                                 oneloc.put("errorInfo", loc.getErrorInfo());
+                                if (LOC_STORAGE.size() > 100) LOC_STORAGE.remove(0);
                                 LOC_STORAGE.add(oneloc);
                                 if (locationresult != null) locationresult.onlocatonerror(oneloc);
                             }

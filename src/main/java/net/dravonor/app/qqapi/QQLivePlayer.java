@@ -35,7 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Plays a live stream whose stream URL and remaining time come over a WebSocket. Timer and socket
- * callbacks update views only through changeUI, so all view work runs on this Activity's handler.
+ * callbacks update views only through changeUI or handler.post, so all view work runs on this
+ * Activity's handler.
  */
 public class QQLivePlayer extends Activity{
 	TXCloudVideoView mPlayerView;
@@ -244,7 +245,12 @@ public class QQLivePlayer extends Activity{
 					Log.e("onError", e.getMessage());
 					stopTimer();
 					stopLoadingAnimation();
-					playBtn.setVisibility(View.VISIBLE);
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							playBtn.setVisibility(View.VISIBLE);
+						}
+					});
 					changeUI(1, "\u8bf7\u91cd\u8bd5");
 				}
 				@Override
@@ -316,11 +322,11 @@ public class QQLivePlayer extends Activity{
 		}
 	}
 	/**
-	 * One-shot timer kept in a local, so stopTimer does not cancel it. The server's reply goes
-	 * back through onMessage, which may poll again.
+	 * One-shot timer kept in a local, so stopTimer does not cancel it; it cancels itself after its
+	 * send, so its thread ends. The server's reply goes back through onMessage, which may poll again.
 	 */
 	private void checkStatus(final String channel_id){
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -330,6 +336,7 @@ public class QQLivePlayer extends Activity{
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				timer.cancel();
 			}
 		}, 5000);
 	}

@@ -23,6 +23,7 @@ public class QQLivePush{
 		activity = currActivity;
 		mLivePusher = new TXLivePusher(currActivity);
 		mLivePushConfig.setVideoResolution(0);
+		mLivePusher.setConfig(mLivePushConfig);
 		mLivePusher.setPushListener(new ITXLivePushListener() {
 			@Override
 			public void onPushEvent(int i, Bundle bundle) {

@@ -22,7 +22,10 @@ import com.lorletro.xiaoche.App;
 import com.lorletro.xiaoche.MainActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +104,23 @@ public class MapLocationTest {
         grant();
         App.exec(activity, "WXPlugin", "getLoc", "[0]");
         String page = await("javascript:onlocationerror(", "");
-        assertTrue(page, page.startsWith("javascript:onlocationerror(13, '"));
+        assertTrue(page, page.startsWith("javascript:onlocationerror(13, \""));
+    }
+
+    @Test
+    public void quotesInAPlaceNameStayInTheirField() throws Exception {
+        Map<String, Object> loc = new HashMap<>();
+        loc.put("locationType", 5);
+        loc.put("lat", 31.2);
+        loc.put("lng", 121.4);
+        loc.put("accuracy", 30f);
+        loc.put("time", 1L);
+        loc.put("address", "上海市 \"外滩\" 1\\2号");
+        new JSLocationResult().onlocation(loc);
+        String page = App.page(activity);
+        JSONObject sent = new JSONObject(page.substring("javascript:onlocation(".length(), page.length() - 2));
+        assertEquals("上海市 \"外滩\" 1\\2号", sent.getString("address"));
+        assertEquals("null", sent.getString("city"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.lorletro.xiaoche.App;
@@ -144,6 +145,22 @@ public class QQLiveTest {
         player.findViewById(R.id.rl_back).performClick();
         assertTrue(player.isFinishing());
         assertEquals("close", server.until("close", 5));
+    }
+
+    @Test
+    public void refusedConnectionOffersPlayAgain() throws Exception {
+        try (ServerSocket free = new ServerSocket(0)) {
+            WXPlugin.WS_URL = "ws://127.0.0.1:" + free.getLocalPort();
+        }
+        App.exec(activity, "WXPlugin", "livePlay", "[\"C1\"]");
+        QQLivePlayer player = Robolectric.buildActivity(QQLivePlayer.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        App.idle(5);
+        assertEquals("请重试", time(player));
+        player.findViewById(R.id.btnPlay).performClick();
+        App.idle(5);
+        assertEquals("请重试", time(player));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.btnPlay).getVisibility());
     }
 
     @Test
