@@ -1,8 +1,8 @@
 package net.dravonor.app;
 
 /**
- * Callback that receives a single string, passed as bacode.
+ * Callback that receives the backend's reply text.
  */
 public interface ReplyHandler {
-    void handle(String bacode);
+    void handle(String reply);
 }
