@@ -44,8 +44,8 @@ public class QQLivePlayer extends Activity{
 	RelativeLayout ibBack;
 	TextView timeTextview;
 	Button playBtn;
-	Timer timer = null;
-	Timer timer2 = null;
+	Timer heartbeatTimer = null;
+	Timer countdownTimer = null;
 	public class WebSocketConnectTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -87,8 +87,8 @@ public class QQLivePlayer extends Activity{
 				}
 			}
 		};
-		mPlayerView = (TXCloudVideoView) findViewById(R.id.video_view);
-		mLoadingView = (ImageView) findViewById(R.id.loadingImageView);
+		mPlayerView = findViewById(R.id.video_view);
+		mLoadingView = findViewById(R.id.loadingImageView);
 		mLivePlayer = new TXLivePlayer(this);
 		mLivePlayer.setPlayerView(mPlayerView);
 		startLoadingAnimation();
@@ -100,12 +100,12 @@ public class QQLivePlayer extends Activity{
 		mLivePlayer.setConfig(mPlayConfig);
 		mLivePlayer.setPlayListener(new ITXLivePlayListener() {
 			@Override
-			public void onPlayEvent(int i, Bundle bundle) {
+			public void onPlayEvent(int event, Bundle bundle) {
 				// The loading view is hidden and the time request, heartbeat and countdown start
 				// here. Each timer is created only while its field is null, so a repeat event adds
 				// no second timer.
-				if(i == 2003){
-					Log.e("onPlayEvent",""+i);
+				if(event == 2003){
+					Log.e("onPlayEvent",""+event);
 					stopLoadingAnimation();
 					startTime();
 					sendHeartbeat();
@@ -124,9 +124,9 @@ public class QQLivePlayer extends Activity{
 		connect();
 	}
 	public void initUI(){
-		ibBack = (RelativeLayout) findViewById(R.id.rl_back);
-		playBtn = (Button) findViewById(R.id.btnPlay);
-		timeTextview = (TextView) findViewById(R.id.tv_bottom_time);
+		ibBack = findViewById(R.id.rl_back);
+		playBtn = findViewById(R.id.btnPlay);
+		timeTextview = findViewById(R.id.tv_bottom_time);
 		playBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -154,18 +154,18 @@ public class QQLivePlayer extends Activity{
 		});
 	}
 	private Integer LIVE_TIME = 0;
-	private Integer LIVE_TIME1 = 0;
+	private Integer WATCHED_TIME = 0;
 	/**
 	 * Runs once a second. It spends one second of LIVE_TIME, adds one to the watched time and
 	 * shows it with zero hours and minutes left out. For example, 3725 gives h=1, m=2, s=5. It
 	 * returns false once LIVE_TIME falls below 1, so a value of 1 stops on the next tick.
 	 */
 	private boolean checkTime(){
-		Integer lt = LIVE_TIME--;
-		Integer lt2 = LIVE_TIME1++;
-		int h = (int)Math.floor(LIVE_TIME1/3600);
-		int m = (int)Math.floor((LIVE_TIME1-h*3600)/60);
-		int s = (int)Math.floor(LIVE_TIME1-h*3600-m*60);
+		LIVE_TIME--;
+		WATCHED_TIME++;
+		int h = WATCHED_TIME/3600;
+		int m = (WATCHED_TIME-h*3600)/60;
+		int s = WATCHED_TIME-h*3600-m*60;
 		String dt = (h>0?h+" \u5c0f\u65f6 ":"")+(m>0?m+" \u5206\u949f ":"")+s+" \u79d2";
 		changeUI(1,"\u89c2\u770b\u65f6\u957f\uff1a"+dt);
 		return LIVE_TIME >= 1;
@@ -186,12 +186,12 @@ public class QQLivePlayer extends Activity{
 
 				}
 				@Override
-				public void onMessage(String s) {
+				public void onMessage(String message) {
 					try {
-						JSONObject obj = new JSONObject(s);
+						JSONObject obj = new JSONObject(message);
 						// getString("flv") throws when "flv" is absent. The catch then skips the
 						// rest, but the fields above are already assigned.
-						if(Integer.valueOf(obj.optInt("open")) != 0){
+						if(obj.optInt("open") != 0){
 							LIVE_TIME =	obj.optInt("live_time");
 							CHANNEL_ID = obj.optString("channel_id");
 							RTMP_DOWN_URL = obj.optString("hls");
@@ -225,7 +225,7 @@ public class QQLivePlayer extends Activity{
 						}else {
 							// Messages without "open" end the stream on a nonzero "close", poll
 							// again on status "0" and play on status "1".
-							if(Integer.valueOf(obj.optInt("close")) != 0){
+							if(obj.optInt("close") != 0){
 								stopTimer();
 								stopLoadingAnimation();
 								webSocketClient.close();
@@ -273,9 +273,9 @@ public class QQLivePlayer extends Activity{
 	 * timers.
 	 */
 	private void sendHeartbeat() {
-		if(timer == null) {
-			timer = new Timer();
-			timer.schedule(new TimerTask() {
+		if(heartbeatTimer == null) {
+			heartbeatTimer = new Timer();
+			heartbeatTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					try {
@@ -290,9 +290,9 @@ public class QQLivePlayer extends Activity{
 		}
 	}
 	private void countdown(){
-		if(timer2 == null){
-			timer2 = new Timer();
-			timer2.schedule(new TimerTask() {
+		if(countdownTimer == null){
+			countdownTimer = new Timer();
+			countdownTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					if(!checkTime()){
@@ -310,15 +310,15 @@ public class QQLivePlayer extends Activity{
 	 * Nulling the fields lets sendHeartbeat and countdown create fresh timers on the next play.
 	 */
 	private void stopTimer(){
-		if(timer != null){
-			timer.cancel();
-			timer.purge();
-			timer = null;
+		if(heartbeatTimer != null){
+			heartbeatTimer.cancel();
+			heartbeatTimer.purge();
+			heartbeatTimer = null;
 		}
-		if(timer2 != null){
-			timer2.cancel();
-			timer2.purge();
-			timer2 = null;
+		if(countdownTimer != null){
+			countdownTimer.cancel();
+			countdownTimer.purge();
+			countdownTimer = null;
 		}
 	}
 	/**
@@ -351,7 +351,7 @@ public class QQLivePlayer extends Activity{
 		super.onStop();
 		stopTimer();
 		// Watched time restarts from zero, and LIVE_TIME is replaced by the next "open" message.
-		LIVE_TIME1 = 0;
+		WATCHED_TIME = 0;
 		stopLoadingAnimation();
 		playBtn.setVisibility(View.VISIBLE);
 		// Only while isPlay is true, so the out-of-time text is not overwritten.
