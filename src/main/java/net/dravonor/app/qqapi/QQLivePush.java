@@ -26,13 +26,13 @@ public class QQLivePush{
 		mLivePusher.setConfig(mLivePushConfig);
 		mLivePusher.setPushListener(new ITXLivePushListener() {
 			@Override
-			public void onPushEvent(int i, Bundle bundle) {
-				if( i == 1003 ){
+			public void onPushEvent(int event, Bundle bundle) {
+				if( event == 1003 ){
 					// cameraSide starts at 2, so this switch leaves it at 1.
 					if(instance.cameraSide == 2){
 						swtichCamera();
 					}
-				} else if (i == -1307) {
+				} else if (event == -1307) {
 					stop();
 					// Stops and rebuilds the pusher with the same activity and URL.
 					instance = new QQLivePush(instance.activity, instance.channel_url);

@@ -13,12 +13,12 @@ import org.json.JSONObject;
  */
 public class QQLoginListener implements IUiListener {
     @Override
-    public void onComplete(Object arg0) {
-        if (arg0 == null) {
+    public void onComplete(Object response) {
+        if (response == null) {
             return;
         }
         try {
-            JSONObject jo = (JSONObject) arg0;
+            JSONObject jo = (JSONObject) response;
 
             int ret = jo.getInt("ret");
 
@@ -41,7 +41,7 @@ public class QQLoginListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         WXPlugin.sendJS("wx_fail();");
     }
 }

@@ -28,8 +28,8 @@ public class QQUserInfoListener implements IUiListener {
 			StringBuffer reply = new StringBuffer();
 			reply.append("{");
 			// quote() escapes the user-chosen nickname so it stays a string literal in the script
-			reply.append("nickname:").append(JSONObject.quote(nickName)).append(",");;
-			reply.append("gender:\"").append(sex).append("\",");;
+			reply.append("nickname:").append(JSONObject.quote(nickName)).append(",");
+			reply.append("gender:\"").append(sex).append("\",");
 			reply.append("headimgurl:\"").append(headurl).append("\"");
 			reply.append("}");
 
@@ -44,6 +44,6 @@ public class QQUserInfoListener implements IUiListener {
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 	}
 }
