@@ -96,7 +96,7 @@ public class MainActivity extends CordovaActivity
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();;
+			e.printStackTrace();
 		}
 	}
 }

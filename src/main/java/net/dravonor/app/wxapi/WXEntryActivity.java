@@ -86,8 +86,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			final String code = response.code;
 			// A null code means no authorisation was granted, so the page gets wx_fail().
 			if (code == null) {
-				String js = "wx_fail();";
-				WXPlugin.sendJS(js);
+				WXPlugin.sendJS("wx_fail();");
 			} else {
 				// The HTTP calls run off the main thread. finish() below does not wait for this
 				// thread.
@@ -154,12 +153,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 									weixin_headimgurl = "http://www.exampleapp.example/images/exampleapp/head2.png";
 							}
 
-							Integer sex = 1;
+							int sex = 1;
 							try {
-								// getInt returns a primitive, so sex is never null here. Only 2
-								// maps to gender "2"; anything else gives "1".
+								// Only 2 maps to gender "2"; anything else gives "1".
 								sex = jsonObj.getInt("sex");
-								sex = sex == null ? 1 : sex;
 							} catch (Exception e) {}
 
 							// the nickname is user-chosen text, so it is quoted and escaped for JS
