@@ -86,17 +86,25 @@ public class QQLiveTest {
         QQLivePush.destory();
     }
 
-    private QQLivePlayer play(String message) throws Exception {
+    private static int freePort() throws Exception {
         try (ServerSocket free = new ServerSocket(0)) {
-            server = new LiveServer(free.getLocalPort());
+            return free.getLocalPort();
         }
+    }
+
+    /** Asks WXPlugin to play card C1 and creates the player from the intent that it started. */
+    private QQLivePlayer openPlayer() throws Exception {
+        App.exec(activity, "WXPlugin", "livePlay", "[\"C1\"]");
+        return Robolectric.buildActivity(QQLivePlayer.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    private QQLivePlayer play(String message) throws Exception {
+        server = new LiveServer(freePort());
         server.start();
         Thread.sleep(300);
         WXPlugin.WS_URL = "ws://127.0.0.1:" + server.getPort();
         App.exec(activity, "WXPlugin", "setUserId", "[\"u1\"]");
-        App.exec(activity, "WXPlugin", "livePlay", "[\"C1\"]");
-        QQLivePlayer player = Robolectric.buildActivity(QQLivePlayer.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        QQLivePlayer player = openPlayer();
         String open = server.next(5);
         assertTrue(open, open.matches("/ws/live\\?id=u1_\\d+&code=C1"));
         server.player.send(message);
@@ -149,12 +157,8 @@ public class QQLiveTest {
 
     @Test
     public void refusedConnectionOffersPlayAgain() throws Exception {
-        try (ServerSocket free = new ServerSocket(0)) {
-            WXPlugin.WS_URL = "ws://127.0.0.1:" + free.getLocalPort();
-        }
-        App.exec(activity, "WXPlugin", "livePlay", "[\"C1\"]");
-        QQLivePlayer player = Robolectric.buildActivity(QQLivePlayer.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        WXPlugin.WS_URL = "ws://127.0.0.1:" + freePort();
+        QQLivePlayer player = openPlayer();
         App.idle(5);
         assertEquals("请重试", time(player));
         player.findViewById(R.id.btnPlay).performClick();
