@@ -133,10 +133,10 @@ public class QQLivePlayer extends Activity{
 				// isPlay turns false once time runs out. After that a tap only toasts the current
 				// time text instead of reconnecting.
 				if(isPlay){
-					new WebSocketConnectTask().execute();
 					playBtn.setVisibility(View.INVISIBLE);
 					startLoadingAnimation();
 					changeUI(1,"\u52a0\u8f7d\u4e2d\uff0c\u8bf7\u7a0d\u5019...");
+					new WebSocketConnectTask().execute();
 				}else{
 					Toast toast = Toast.makeText(QQLivePlayer.this, timeTextview.getText().toString(), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
